@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Random;
 
 /**
@@ -82,9 +83,8 @@ public class Level extends Fragment {
 			sorted_array[i] = gen_no[i];
 
 		}
-		// Sorted as strings, so the expected order is text order. It agrees with numeric order
-		// only while every value is a single digit, that is up to level 10.
-		Arrays.sort(sorted_array);
+		// Sorted by the numbers' values, so the expected order is ascending at every level.
+		Arrays.sort(sorted_array, Comparator.comparingInt(Integer::parseInt));
 		
 		 myadapters ap=new myadapters(getActivity(),gen_no);
 		 grid.setAdapter(ap);

@@ -73,6 +73,18 @@ public class GameTest {
 	}
 
 	@Test
+	public void numbersOfTwoDigitsAreTappedInNumericOrder() {
+		click(R.id.bstart);
+		prefs().edit().putInt("on_level", 20).apply();
+		a.getFragmentManager().beginTransaction().replace(R.id.game_space, new Level()).commit();
+		idle();
+		assertEquals(20, sortedCells().size());
+		clearRound();
+		assertEquals("21", text(a, R.id.tv_level));
+		assertEquals("3", text(a, R.id.tv_chances));
+	}
+
+	@Test
 	public void aWrongTapOrATapOnAClearedCellRedrawsTheLevelWithOneChanceFewer() {
 		click(R.id.bstart);
 		List<TextView> cells;
