@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** The app's jobs, each run from MainActivity as the app joins its screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -148,6 +149,54 @@ public class GameTest {
 		assertEquals(Intent.ACTION_VIEW, mail.getAction());
 		assertEquals("mailto", mail.getData().getScheme());
 		assertEquals("FeedBack via: Sorting Mater", mail.getStringExtra(Intent.EXTRA_SUBJECT));
+	}
+
+	@Test
+	public void shareWithoutANameOnlyAsksForOne() {
+		gameOverAfter(ONE_HOUR_TWO_MIN_FIVE_SEC);
+		click(R.id.bfacebook_share);
+		assertEquals("Please put your name to share it", ShadowToast.getTextOfLatestToast());
+		assertTrue(savedRows().isEmpty());
+		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void shareWithANameSavesTheRowAndHandsTheScoreToTheShareSheet() {
+		gameOverAfter(ONE_HOUR_TWO_MIN_FIVE_SEC);
+		((EditText) a.findViewById(R.id.et_save_name)).setText("Ann");
+		click(R.id.bfacebook_share);
+		assertEquals(Arrays.asList("Ann 01:02:05 2"), savedRows());
+		Intent share = shadowOf(a).getNextStartedActivity();
+		assertEquals(Share.class.getName(), resolve(share));
+		assertEquals("01:02:05", share.getStringExtra("VELUE_SCORE"));
+
+		Share sheet = Robolectric.buildActivity(Share.class, share).setup().get();
+		Intent chooser = shadowOf(sheet).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("text/plain", send.getType());
+		String text = send.getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(text, text.contains("Ann") && text.contains("01:02:05") && text.contains("level 2"));
+		assertTrue(sheet.isFinishing());
+	}
+
+	@Test
+	public void saveScoreBackShowsItsExtrasSavesAndReturnsToMain() {
+		Intent result = new Intent(a, Save_Score_back.class).putExtra("hr", "01")
+				.putExtra("min", "02").putExtra("sec", "05").putExtra("last_level", "4");
+		assertEquals(Save_Score_back.class.getName(), resolve(result));
+		Save_Score_back back = Robolectric.buildActivity(Save_Score_back.class, result).setup().get();
+		assertEquals("01:02:05", text(back, R.id.tvscore));
+		assertEquals("4", text(back, R.id.tvlevel));
+		back.findViewById(R.id.bfacebook_share).performClick();
+		assertEquals("Shared on face book", ShadowToast.getTextOfLatestToast());
+		((EditText) back.findViewById(R.id.et_save_name)).setText("Bo");
+		back.findViewById(R.id.bsave).performClick();
+		assertEquals("user=Bo score=01:02:05", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("Bo 01:02:05 4"), savedRows());
+		assertTrue(back.isFinishing());
+		assertEquals(MainActivity.class.getName(), resolve(shadowOf(back).getNextStartedActivity()));
 	}
 
 	/** From a new game: clears level 1, then misses on level 2 until the game ends, as if Start was the given time ago. */
