@@ -129,6 +129,9 @@ public class Level extends Fragment {
 			 // rebound.
 			 holder.tv_touch_value.setTextColor(Color.argb(255,
 					 r.nextInt(255), r.nextInt(255), r.nextInt(255)));
+			 // A cleared cell is colored; a recycled row may carry that color, so others get none.
+			 holder.tv_touch_value.setBackgroundColor(touch_value[position].isEmpty() ? Color.argb(255,
+					 r.nextInt(255), r.nextInt(255), r.nextInt(255)) : Color.TRANSPARENT);
 			
 			 final MyViewHolder finalHolder = holder;
 			 holder.tv_touch_value.setOnClickListener(new View.OnClickListener() {
@@ -150,6 +153,7 @@ public class Level extends Fragment {
 			         {  
 					   	 xx--;
 					   	finalHolder.tv_touch_value.setText("");
+					   	touch_value[position] = "";
 					   	   Random r=new Random();
 					    	finalHolder.tv_touch_value.setBackgroundColor(Color.argb(255,r.nextInt(255), r.nextInt(255), r.nextInt(255)));
 					   		  

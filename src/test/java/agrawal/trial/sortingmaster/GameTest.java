@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -100,6 +102,21 @@ public class GameTest {
 		missOnClearedCell();
 		assertEquals(level, text(a, R.id.tv_level));
 		assertEquals("1", text(a, R.id.tv_chances));
+	}
+
+	@Test
+	public void aClearedNumberStaysClearedWhenItsCellIsRebound() {
+		click(R.id.bstart);
+		clearRound();
+		GridView grid = a.findViewById(R.id.grid);
+		TextView smallest = sortedCells().get(0);
+		int position = grid.getPositionForView(smallest);
+		smallest.performClick();
+		TextView rebound = (TextView) grid.getAdapter().getView(position, null, grid);
+		assertEquals("", rebound.getText().toString());
+		TextView recycled = (TextView) grid.getAdapter().getView(1 - position, smallest, grid);
+		assertNotEquals("", recycled.getText().toString());
+		assertEquals(Color.TRANSPARENT, ((ColorDrawable) recycled.getBackground()).getColor());
 	}
 
 	@Test
