@@ -24,7 +24,7 @@ public class Info extends Fragment implements View.OnClickListener {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = (View) inflater.inflate(R.layout.activity_info, container,
+		View view = inflater.inflate(R.layout.activity_info, container,
 				false);
 
 		return view;

@@ -42,7 +42,7 @@ public class Level extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = (View) inflater.inflate(R.layout.fragment_grid, container,
+		View view = inflater.inflate(R.layout.fragment_grid, container,
 				false);
 	
 		return view;
@@ -149,7 +149,7 @@ public class Level extends Fragment {
 					{
 					
 				  // the tapped value must be the next one in ascending order
-				  if(String.valueOf( sorted_array[level-xx]).equals(String.valueOf(ab)) ) 
+				  if(sorted_array[level-xx].equals(ab)) 
 			         {  
 					   	 xx--;
 					   	finalHolder.tv_touch_value.setText("");
@@ -199,10 +199,10 @@ public class Level extends Fragment {
 						   					   
 							sp = getActivity().getSharedPreferences("sorting_master",getActivity().MODE_PRIVATE);
 							String last_ten_score_in_string = sp.getString("Starting_time", "long value");
-							Log.d("robin start value", String.valueOf(last_ten_score_in_string));
+							Log.d("robin start value", last_ten_score_in_string);
 							
 							elapsedTime =System.currentTimeMillis() - Long.parseLong(last_ten_score_in_string);
-							updateTimer((float) elapsedTime);
+							updateTimer(elapsedTime);
 					   }
 
 				  		}
@@ -229,10 +229,10 @@ public class Level extends Fragment {
 							   					   
 								sp = getActivity().getSharedPreferences("sorting_master",getActivity().MODE_PRIVATE);
 								String last_ten_score_in_string = sp.getString("Starting_time", "long value");
-								Log.d("robin start value", String.valueOf(last_ten_score_in_string));
+								Log.d("robin start value", last_ten_score_in_string);
 								
 								elapsedTime = System.currentTimeMillis() - Long.parseLong(last_ten_score_in_string);
-								updateTimer((float) elapsedTime);
+								updateTimer(elapsedTime);
 
 						   }
 						

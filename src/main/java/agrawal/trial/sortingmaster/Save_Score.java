@@ -38,7 +38,7 @@ public class Save_Score extends Fragment implements android.view.View.OnClickLis
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		 View view = (View) inflater.inflate(R.layout.activity_save_score, container, false);
+		 View view = inflater.inflate(R.layout.activity_save_score, container, false);
       return view;
 	}
 	@Override

@@ -26,7 +26,7 @@ public class ScoreCard extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = (View) inflater.inflate(R.layout.fragment_score_card, container,
+		View view = inflater.inflate(R.layout.fragment_score_card, container,
 				false);
 
 		return view;

@@ -23,7 +23,7 @@ public class Start extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		View view = (View) inflater.inflate(R.layout.fragment_start, container,
+		View view = inflater.inflate(R.layout.fragment_start, container,
 				false);
 
 		return view;
