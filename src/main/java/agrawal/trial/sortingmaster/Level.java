@@ -28,7 +28,7 @@ public class Level extends Fragment {
 	Random rn;
 	GridView grid;
 	TextView tv_level,tv_chances;
-	int xx;
+	int left_to_tap;
 	private long mins,secs,hrs;
 	SharedPreferences sp;
 	private String minutes,seconds,hours;
@@ -62,9 +62,9 @@ public class Level extends Fragment {
 		chances=sp.getInt("chances_remain", 3);
 		
 		 
-		// xx counts the values still to tap, and level-xx is the index of the next expected value
-		// in sorted_array. For example, level 4 with xx 4 gives index 0.
-		xx = level;
+		// left_to_tap counts the values still to tap, and level-left_to_tap is the index of the next
+		// expected value in sorted_array. For example, level 4 with left_to_tap 4 gives index 0.
+		left_to_tap = level;
 		
 		tv_level.setText(String.valueOf(level));
 		tv_chances.setText(String.valueOf(chances));
@@ -141,17 +141,17 @@ public class Level extends Fragment {
 				public void onClick(View v) {
 					
 					
-					String ab=finalHolder.tv_touch_value.getText().toString();
+					String tapped_value=finalHolder.tv_touch_value.getText().toString();
 					
 					// A cleared cell has empty text. Tapping it takes the miss branch below and
 					// costs a chance.
-					if(!(ab.equalsIgnoreCase("")))
+					if(!(tapped_value.equalsIgnoreCase("")))
 					{
 					
 				  // the tapped value must be the next one in ascending order
-				  if(sorted_array[level-xx].equals(ab)) 
+				  if(sorted_array[level-left_to_tap].equals(tapped_value)) 
 			         {  
-					   	 xx--;
+					   	 left_to_tap--;
 					   	finalHolder.tv_touch_value.setText("");
 					   	touch_value[position] = "";
 					   	   Random r=new Random();
@@ -159,7 +159,7 @@ public class Level extends Fragment {
 					   		  
 							// Round finished: the next Level instance reads level+1 and the
 							// unchanged chances from preferences.
-							if(xx==0)
+							if(left_to_tap==0)
 		                	{
 
 								sp = getActivity().getSharedPreferences("sorting_master",getActivity().MODE_PRIVATE);
@@ -198,10 +198,10 @@ public class Level extends Fragment {
 					   {
 						   					   
 							sp = getActivity().getSharedPreferences("sorting_master",getActivity().MODE_PRIVATE);
-							String last_ten_score_in_string = sp.getString("Starting_time", "long value");
-							Log.d("robin start value", last_ten_score_in_string);
+							String starting_time = sp.getString("Starting_time", "long value");
+							Log.d("robin start value", starting_time);
 							
-							elapsedTime =System.currentTimeMillis() - Long.parseLong(last_ten_score_in_string);
+							elapsedTime =System.currentTimeMillis() - Long.parseLong(starting_time);
 							updateTimer(elapsedTime);
 					   }
 
@@ -228,10 +228,10 @@ public class Level extends Fragment {
 						   {
 							   					   
 								sp = getActivity().getSharedPreferences("sorting_master",getActivity().MODE_PRIVATE);
-								String last_ten_score_in_string = sp.getString("Starting_time", "long value");
-								Log.d("robin start value", last_ten_score_in_string);
+								String starting_time = sp.getString("Starting_time", "long value");
+								Log.d("robin start value", starting_time);
 								
-								elapsedTime = System.currentTimeMillis() - Long.parseLong(last_ten_score_in_string);
+								elapsedTime = System.currentTimeMillis() - Long.parseLong(starting_time);
 								updateTimer(elapsedTime);
 
 						   }

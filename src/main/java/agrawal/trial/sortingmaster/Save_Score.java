@@ -21,7 +21,7 @@ public class Save_Score extends Fragment implements android.view.View.OnClickLis
 	TextView tvscore, tvlevel;
 	 String hours,minutes,seconds;
 	String  last_level;
-	String useraname="";
+	String username="";
 	String userscore="";
 	String userlevel="";
 	SharedPreferences sp;	
@@ -78,12 +78,12 @@ public class Save_Score extends Fragment implements android.view.View.OnClickLis
 			DataHandler_Score db = new DataHandler_Score(getActivity().getApplicationContext());
 			db.open();
 			
-			useraname=et_save_name.getText().toString();
+			username=et_save_name.getText().toString();
 			userscore=tvscore.getText().toString(); 
 			userlevel=tvlevel.getText().toString(); 
 			
 			// Level is parsed back from the label, which holds the number stored as "lastlevel".
-			db.insertData(useraname,userscore,Integer.parseInt(userlevel));
+			db.insertData(username,userscore,Integer.parseInt(userlevel));
 			db.close();
 			
 			Intent main=new Intent("agrawal.trial.sortingmaster.MainActivity");
@@ -95,8 +95,8 @@ public class Save_Score extends Fragment implements android.view.View.OnClickLis
 		// Sharing needs a non-empty name. It saves the row before starting the share activity, so
 		// a share also records the score.
 		case R.id.bfacebook_share:
-			useraname=et_save_name.getText().toString();	
-			if(!(useraname.equalsIgnoreCase("")))
+			username=et_save_name.getText().toString();	
+			if(!(username.equalsIgnoreCase("")))
 			{			
 			DataHandler_Score dba = new DataHandler_Score(getActivity().getApplicationContext());
 			dba.open();
@@ -104,18 +104,18 @@ public class Save_Score extends Fragment implements android.view.View.OnClickLis
 			userscore=tvscore.getText().toString();
 			userlevel=tvlevel.getText().toString();
 			
-			dba.insertData(useraname,userscore,Integer.parseInt(userlevel));
+			dba.insertData(username,userscore,Integer.parseInt(userlevel));
 			dba.close();		
 			
 			Intent ishare= new Intent("agrawal.trial.sortingmaster.Share");
 			
 			// The action string and these bundle keys are what the receiving activity is started
 			// with. Renaming them changes that contract.
-			Bundle aa=new Bundle();
-			aa.putString("VELUE_NAME",useraname);
-			aa.putString("VELUE_SCORE",userscore);
-			aa.putString("VELUE_LEVEL", userlevel);
-			ishare.putExtras(aa);
+			Bundle share_values=new Bundle();
+			share_values.putString("VELUE_NAME",username);
+			share_values.putString("VELUE_SCORE",userscore);
+			share_values.putString("VELUE_LEVEL", userlevel);
+			ishare.putExtras(share_values);
 			startActivity(ishare);
 			
 

@@ -17,7 +17,7 @@ public class Save_Score_back extends Activity implements android.view.View.OnCli
 	EditText et_save_name;
 	TextView tvscore, tvlevel;
 	
-	String useraname="";
+	String username="";
 	String userscore="";
 	String userlevel="";
 	
@@ -59,12 +59,12 @@ public class Save_Score_back extends Activity implements android.view.View.OnCli
 			DataHandler_Score db = new DataHandler_Score(getApplicationContext());
 			db.open();
 			
-			useraname=et_save_name.getText().toString();
+			username=et_save_name.getText().toString();
 			userscore=tvscore.getText().toString(); 
 			userlevel=tvlevel.getText().toString(); 
 			
-			db.insertData(useraname,userscore,Integer.parseInt(userlevel));
-			Toast.makeText(getApplicationContext(), "user="+useraname+" "+"score="+userscore, Toast.LENGTH_SHORT).show();
+			db.insertData(username,userscore,Integer.parseInt(userlevel));
+			Toast.makeText(getApplicationContext(), "user="+username+" "+"score="+userscore, Toast.LENGTH_SHORT).show();
 			db.close();
 			
 			// finish() only schedules this activity's end, so the following startActivity still
